@@ -683,7 +683,7 @@ public class ArcadeGameActivity extends GameActivity {
                 .start();
     }
 
-    @OnClick(R.id.pause)
+    @OnClick(R.id.arcade_pause_button)
     void onPauseClick() {
         showPauseDialog();
         Analytics.logEvent("Game", "Arcade mode pause click");

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services sign-in (com.google.android.gms.auth), which works only
+// through the Google Play services app; the sign-in service is not rebuilt: one local player.
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
+public class Auth {
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+}
