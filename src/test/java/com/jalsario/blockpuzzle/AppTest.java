@@ -29,19 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a player does: from the launcher, by clicks and drags on the real layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void playableMusic() {
@@ -68,6 +72,14 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Leaving the activity for another app and coming back to it.
+     */
+    protected void leaveAndComeBack(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        idle(0);
+    }
+
     protected MenuActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MenuActivity.class);
@@ -83,7 +95,9 @@ public abstract class AppTest {
         assertNotNull("nothing was started", intent);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
