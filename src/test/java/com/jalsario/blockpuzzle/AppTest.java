@@ -182,6 +182,23 @@ public abstract class AppTest {
         frame(gameView);
     }
 
+    /**
+     * Drops the figures near the middle of the board, wherever they fit, until a dialog opens.
+     */
+    protected static Dialog playUntilTheEnd(GameView gameView) {
+        for (int drop = 0; drop < 300; drop++) {
+            for (int slot = 0; slot < 3; slot++) {
+                if (figures(gameView).get(slot) != null) {
+                    drag(gameView, slot, 3, 4);
+                }
+                if (dialog() != null && dialog().isShowing()) {
+                    return dialog();
+                }
+            }
+        }
+        throw new AssertionError("the game never ended");
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -80,23 +80,6 @@ public class ArcadeTest extends AppTest {
         assertEquals(View.VISIBLE, game.findViewById(id).getVisibility());
     }
 
-    /**
-     * Drops the figures near the middle of the board, wherever they fit, until a dialog opens.
-     */
-    private static Dialog playUntilTheEnd(GameView gameView) {
-        for (int drop = 0; drop < 300; drop++) {
-            for (int slot = 0; slot < 3; slot++) {
-                if (figures(gameView).get(slot) != null) {
-                    drag(gameView, slot, 3, 4);
-                }
-                if (dialog() != null && dialog().isShowing()) {
-                    return dialog();
-                }
-            }
-        }
-        throw new AssertionError("the game never ended");
-    }
-
     @Test
     public void aWonTutorialShowsItsStarsOnTheMapAndPacksAndOpensTheNextLevel() {
         MapActivity map = openMap(R.id.packs_relax);
