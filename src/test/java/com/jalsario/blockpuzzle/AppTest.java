@@ -131,13 +131,26 @@ public abstract class AppTest {
 
     protected static <T> T field(Object target, String name) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Class<?> type = target.getClass();
+            while (type.getSuperclass() != null && !hasField(type, name)) {
+                type = type.getSuperclass();
+            }
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             @SuppressWarnings("unchecked") T value = (T) field.get(target);
             return value;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field field : type.getDeclaredFields()) {
+            if (field.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static List<Figure> figures(GameView gameView) {

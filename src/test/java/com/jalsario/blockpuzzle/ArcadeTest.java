@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.jalsario.blockpuzzle.activity.ArcadeGameActivity;
 import com.jalsario.blockpuzzle.activity.MapActivity;
 import com.jalsario.blockpuzzle.activity.MenuActivity;
@@ -51,6 +53,7 @@ public class ArcadeTest extends AppTest {
         idle(0);
         ArcadeGameActivity game = next(map);
         frame(game.findViewById(R.id.gameView));
+        frame(game.findViewById(R.id.arcade_progress));
         return game;
     }
 
@@ -81,16 +84,26 @@ public class ArcadeTest extends AppTest {
     }
 
     @Test
-    public void aWonTutorialShowsItsStarsOnTheMapAndPacksAndOpensTheNextLevel() {
+    public void aWonTutorialShowsItsStarsOnTheMapAndPacksAndOpensTheNextLevel() throws InterruptedException {
         MapActivity map = openMap(R.id.packs_relax);
         assertFalse(mapCell(map, 2).isEnabled());
         ArcadeGameActivity game = openLevel(map, 1);
         assertEquals("∞", text(game, R.id.moves_text_view));
         assertShows(game, R.id.tutorial_hand);
 
+        // The combo animations load on another thread.
+        SparseArray<?> combos = field(game, "comboAnimations");
+        for (int wait = 0; wait < 100 && combos.size() < 5; wait++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+
         drag(game.findViewById(R.id.gameView), 0, 7, 1);
 
         assertEquals(View.GONE, game.findViewById(R.id.tutorial_hand).getVisibility());
+        assertEquals("34", text(game, R.id.scoreView));
+        assertNotNull(((LottieAnimationView) game.findViewById(R.id.combo_view)).getComposition());
+        assertEquals(1, game.findViewById(R.id.star_three_fill).getScaleX(), 0.01);
         assertShows(game, R.id.points_goal_done);
         assertEquals("Level 1", text(dialog(), R.id.win_level));
         assertEquals("Perfect!", text(dialog(), R.id.win_message));
