@@ -19,6 +19,7 @@ import com.jalsario.blockpuzzle.activity.MapActivity;
 import com.jalsario.blockpuzzle.activity.MenuActivity;
 import com.jalsario.blockpuzzle.activity.PacksActivity;
 import com.jalsario.blockpuzzle.database.model.ArcadeGame;
+import com.jalsario.blockpuzzle.dialog.DialogRateUs;
 import com.jalsario.blockpuzzle.game.Figure;
 import com.jalsario.blockpuzzle.game.GameView;
 import com.jalsario.blockpuzzle.model.LevelJson;
@@ -77,6 +78,15 @@ public class ArcadeTest extends AppTest {
             game.isCompleted = true;
             DataManager.getInstance().saveArcadeGame(game);
         }
+    }
+
+    /**
+     * The hinted moves of the blueberry tutorial: a bar into the column under the berry, then a
+     * figure that clears the two rows below it.
+     */
+    private static void followLevel33(ArcadeGameActivity game) {
+        drag(game.findViewById(R.id.gameView), 0, 2, 2);
+        drag(game.findViewById(R.id.gameView), 1, 4, 2);
     }
 
     private static void assertShows(ArcadeGameActivity game, int id) {
@@ -149,9 +159,7 @@ public class ArcadeTest extends AppTest {
         won(0, 19, 32, 3);
         game.onBackPressed();
         game = openLevel(next(game), 33);
-        gameView = game.findViewById(R.id.gameView);
-        drag(gameView, 0, 2, 2);
-        drag(gameView, 1, 4, 2);
+        followLevel33(game);
         assertShows(game, R.id.blueberry_goal_done);
         assertEquals("Level 33", text(dialog(), R.id.win_level));
 
@@ -165,11 +173,9 @@ public class ArcadeTest extends AppTest {
     public void yesToTheRatePromptOpensTheStoreAndStopsFurtherPrompts() {
         won(0, 1, 32, 3);
         ArcadeGameActivity game = openLevel(openMap(R.id.packs_relax), 33);
-        drag(game.findViewById(R.id.gameView), 0, 2, 2);
-        drag(game.findViewById(R.id.gameView), 1, 4, 2);
+        followLevel33(game);
         click(dialog(), R.id.win_next_button);
-        Dialog rateUs = dialog();
-        click(rateUs, R.id.rate_us_yes);
+        click(dialog(), R.id.rate_us_yes);
         Intent store = shadowOf(game).getNextStartedActivity();
         assertEquals("market://details?id=com.jalsario.blockpuzzle", store.getDataString());
         // The next step waits until the player comes back from the store.
@@ -178,10 +184,9 @@ public class ArcadeTest extends AppTest {
         MapActivity map = next(game);
 
         game = openLevel(map, 33);
-        drag(game.findViewById(R.id.gameView), 0, 2, 2);
-        drag(game.findViewById(R.id.gameView), 1, 4, 2);
+        followLevel33(game);
         click(dialog(), R.id.win_next_button);
-        assertTrue(dialog() != rateUs && !dialog().isShowing());
+        assertFalse(dialog() instanceof DialogRateUs);
         assertTrue(next(game) instanceof MapActivity);
     }
 
