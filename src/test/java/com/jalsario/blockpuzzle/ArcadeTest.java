@@ -144,6 +144,10 @@ public class ArcadeTest extends AppTest {
         drag(game.findViewById(R.id.gameView), 0, 5, 1);
         assertShows(game, R.id.hive_goal_done);
         assertEquals("Perfect!", text(dialog(), R.id.win_message));
+        click(dialog(), R.id.win_restart_button);
+        frame(game.findViewById(R.id.gameView));
+        assertEquals(View.GONE, game.findViewById(R.id.hive_goal_done).getVisibility());
+        assertShows(game, R.id.tutorial_hand);
 
         won(0, 7, 17, 3);
         game.onBackPressed();
@@ -232,8 +236,9 @@ public class ArcadeTest extends AppTest {
 
     @Test
     public void aLevelsFiguresStayWithinItsShapes() {
-        won(0, 1, 1, 3);
-        ArcadeGameActivity game = openLevel(openMap(R.id.packs_relax), 2);
+        // Level 11 deals 2 shape kinds; nine figures can't reach its 150 points, so it goes on.
+        won(0, 1, 10, 3);
+        ArcadeGameActivity game = openLevel(openMap(R.id.packs_relax), 11);
         GameView gameView = game.findViewById(R.id.gameView);
         for (int deal = 0; deal < 3; deal++) {
             for (int slot = 0; slot < 3; slot++) {
