@@ -18,7 +18,7 @@ import java.util.List;
 public class AnimationBuilder {
     private final ViewAnimator viewAnimator;
     private final View[] views;
-    private final List<Animator> animators = new ArrayList<>();
+    private final List<ValueAnimator> animators = new ArrayList<>();
     private long duration = 300;
     private Interpolator interpolator;
     private int repeatCount;
@@ -118,13 +118,12 @@ public class AnimationBuilder {
     }
 
     AnimatorSet createAnimatorSet() {
-        for (Animator animator : animators) {
-            ValueAnimator valueAnimator = (ValueAnimator) animator;
-            valueAnimator.setRepeatCount(repeatCount);
-            valueAnimator.setRepeatMode(repeatMode);
+        for (ValueAnimator animator : animators) {
+            animator.setRepeatCount(repeatCount);
+            animator.setRepeatMode(repeatMode);
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animators);
+        animatorSet.playTogether(new ArrayList<Animator>(animators));
         animatorSet.setDuration(duration);
         if (interpolator != null) {
             animatorSet.setInterpolator(interpolator);

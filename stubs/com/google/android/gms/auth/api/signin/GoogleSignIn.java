@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  * The signed-in state is kept in preferences, as the service keeps it across restarts.
  */
 public class GoogleSignIn {
-    static final String PREFERENCES = "play_services_stand_in";
+    private static final String PREFERENCES = "play_services_stand_in";
     private static final String SIGNED_IN = "signed_in";
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
