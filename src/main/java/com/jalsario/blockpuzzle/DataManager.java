@@ -69,8 +69,8 @@ public class DataManager {
     public List<LevelJson> getLevels(int pack) {
         List<LevelJson> packLevels = levels.get(pack);
         if (packLevels == null) {
-            packLevels = Arrays.asList(this.<LevelJson[]>readAsset(App.getInstance(),
-                    String.format(Locale.US, LEVELS_PATH, pack), LevelJson[].class));
+            LevelJson[] read = readAsset(App.getInstance(), String.format(Locale.US, LEVELS_PATH, pack), LevelJson[].class);
+            packLevels = Arrays.asList(read);
             levels.put(pack, packLevels);
         }
         return packLevels;
