@@ -23,6 +23,7 @@ import com.jalsario.blockpuzzle.dialog.DialogRateUs;
 import com.jalsario.blockpuzzle.game.Figure;
 import com.jalsario.blockpuzzle.game.GameView;
 import com.jalsario.blockpuzzle.model.LevelJson;
+import com.jalsario.blockpuzzle.ui.ArcadeProgressBar;
 
 import org.junit.Test;
 
@@ -192,6 +193,18 @@ public class ArcadeTest extends AppTest {
         click(dialog(), R.id.win_next_button);
         assertFalse(dialog() instanceof DialogRateUs);
         assertTrue(next(game) instanceof MapActivity);
+    }
+
+    @Test
+    public void starsCrossedByAnInterruptedFillAreAllShown() {
+        ArcadeGameActivity game = openLevel(openMap(R.id.packs_normal), 1);
+        ArcadeProgressBar progressBar = game.findViewById(R.id.arcade_progress);
+        // A second fill starts before the first, across two stars, has drawn a frame.
+        progressBar.setProgress(0.9f, 200);
+        progressBar.setProgress(0.95f, 200);
+        idle(1000);
+        assertEquals(2, progressBar.getStarsAchieved());
+        assertEquals(1, game.findViewById(R.id.star_two_fill).getScaleX(), 0.01);
     }
 
     @Test

@@ -190,18 +190,19 @@ public class ArcadeProgressBar extends View {
     }
 
     /**
-     * At most one star per call, because of else-if. A star fires only when newProgress crosses
-     * its threshold (0.65, 0.8, 1) from the committed progress, and only once until reset.
-     * starListener must be set.
+     * Reports every star whose threshold (0.65, 0.8, 1) newProgress crosses from the committed
+     * progress, each only once until reset. starListener must be set.
      */
     private void notifyStarAchieved(float newProgress) {
         if (progress < 0.65f && newProgress >= 0.65f && !star1Achieved) {
             starListener.onStarAchieved(1);
             star1Achieved = true;
-        } else if (progress < 0.8f && newProgress >= 0.8f && !star2Achieved) {
+        }
+        if (progress < 0.8f && newProgress >= 0.8f && !star2Achieved) {
             starListener.onStarAchieved(2);
             star2Achieved = true;
-        } else if (progress < 1f && newProgress >= 1f && !star3Achieved) {
+        }
+        if (progress < 1f && newProgress >= 1f && !star3Achieved) {
             starListener.onStarAchieved(3);
             star3Achieved = true;
         }
