@@ -50,6 +50,15 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void backingOutOfTheSignInScreenIsAFailedSignIn() {
+        MenuActivity menu = launch();
+        // PlayServicesProvider's sign-in request code; the result comes back with no data.
+        shadowOf(menu).callOnActivityResult(8106, Activity.RESULT_CANCELED, null);
+        assertFalse(menu.isFinishing());
+        assertLogged("GoogleAnalytics", "General. Google Play Games Login Failed");
+    }
+
+    @Test
     public void settingsSwitchMusicAndSound() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

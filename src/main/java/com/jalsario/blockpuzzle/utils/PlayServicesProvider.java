@@ -130,7 +130,7 @@ public class PlayServicesProvider {
             // prompts.
             needLogin = false;
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 GoogleSignInAccount signInAccount = result.getSignInAccount();
                 if (signInAccount != null) {
                     Analytics.logEvent(Analytics.Category.GENERAL, "Google Play Games Login Success");

@@ -6,11 +6,14 @@ import android.content.Intent;
 
 public class GoogleSignInApi {
     /**
-     * The sign-in intent handed back as the result's data means the player signed in; anything
-     * else, such as no data for a cancelled sign-in, is a failure.
+     * The sign-in intent handed back as the result's data means the player signed in; any other
+     * intent is a failure, and no data at all, as when the player backs out, gives no result.
      */
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        boolean signedIn = data != null && GoogleSignInClient.ACTION_SIGN_IN.equals(data.getAction());
+        if (data == null) {
+            return null;
+        }
+        boolean signedIn = GoogleSignInClient.ACTION_SIGN_IN.equals(data.getAction());
         return new GoogleSignInResult(signedIn ? new GoogleSignInAccount() : null);
     }
 }
