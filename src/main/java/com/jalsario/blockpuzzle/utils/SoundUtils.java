@@ -38,7 +38,7 @@ public class SoundUtils {
      */
     private static int mTrack = 0;
     private static final String TRACK_PATH_1 = "music/background_music_1.mp3";
-    private static final String TRACK_PATH_2 = "music/background_music_1.mp3";
+    private static final String TRACK_PATH_2 = "music/background_music_2.mp3";
 
     public enum SOUND {
         LEVEL_WIN,
