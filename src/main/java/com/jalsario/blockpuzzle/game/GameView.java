@@ -101,7 +101,7 @@ public class GameView extends View {
 
     private RectF gameFieldRect;
 
-    private GameCell[][] gameFiled;
+    private GameCell[][] gameField;
     private RectF[][] gameRects;
 
     private float startX;
@@ -214,7 +214,7 @@ public class GameView extends View {
 
     public void setLevelJson(LevelJson levelJson, int levelType) {
         this.levelJson = levelJson;
-        gameFiled = new GameCell[levelJson.getSize()][levelJson.getSize()];
+        gameField = new GameCell[levelJson.getSize()][levelJson.getSize()];
         gameRects = new RectF[levelJson.getSize()][levelJson.getSize()];
 
         // level type 0 is a tutorial level
@@ -249,7 +249,7 @@ public class GameView extends View {
                 if (tutorialField != null && tutorialField[i][k] != CELL_STATE_EMPTY) {
                     state = tutorialField[i][k];
                 }
-                gameFiled[i][k] = new GameCell(state, emptyBitmap, filledBitmap);
+                gameField[i][k] = new GameCell(state, emptyBitmap, filledBitmap);
             }
         }
 
@@ -306,8 +306,8 @@ public class GameView extends View {
         do {
             i = random.nextInt(levelJson.getSize());
             j = random.nextInt(levelJson.getSize());
-        } while (gameFiled[j][i].getState() != CELL_STATE_EMPTY || verticalBlocks.contains(i) && horizontalBlocks.contains(j));
-        gameFiled[j][i].setState(state);
+        } while (gameField[j][i].getState() != CELL_STATE_EMPTY || verticalBlocks.contains(i) && horizontalBlocks.contains(j));
+        gameField[j][i].setState(state);
         if (state == CELL_STATE_BLOCK) {
             verticalBlocks.add(i);
             horizontalBlocks.add(j);
@@ -323,7 +323,7 @@ public class GameView extends View {
         int y;
         int startIndex;
 
-        boolean oneMore = false;
+        boolean targetEmpty = false;
         do {
 
             // q is 0.40 to 0.80 in 0.01 steps. With size 8, the filled count ranges from
@@ -350,20 +350,20 @@ public class GameView extends View {
                 }
             }
             // Retries until the target cell above the topmost chosen row is empty.
-            if (gameFiled[startIndex - 1][y].getState() == CELL_STATE_EMPTY) {
-                oneMore = true;
+            if (gameField[startIndex - 1][y].getState() == CELL_STATE_EMPTY) {
+                targetEmpty = true;
             }
-        } while (!oneMore);
+        } while (!targetEmpty);
 
         List<AnimatedCell> animatedCellList = new ArrayList<>();
         for (int index : indexes) {
             // Chosen rows that are already occupied are left as they are and do not animate.
-            if (gameFiled[index][y].getState() == CELL_STATE_EMPTY) {
-                gameFiled[index][y].setState(CELL_STATE_FILL);
-                animatedCellList.add(new AnimatedCell(CELL_STATE_FILL, index, y, gameFiled[index][y].getFilledBitmap()));
+            if (gameField[index][y].getState() == CELL_STATE_EMPTY) {
+                gameField[index][y].setState(CELL_STATE_FILL);
+                animatedCellList.add(new AnimatedCell(CELL_STATE_FILL, index, y, gameField[index][y].getFilledBitmap()));
             }
         }
-        gameFiled[startIndex - 1][y].setState(CELL_STATE_BLUEBERRY);
+        gameField[startIndex - 1][y].setState(CELL_STATE_BLUEBERRY);
         animatedCellList.add(new AnimatedCell(CELL_STATE_BLUEBERRY, startIndex - 1, y, blueberryBitmap));
         return animatedCellList;
     }
@@ -374,7 +374,7 @@ public class GameView extends View {
         // can then drop into the cells it vacated.
         for (int i = levelJson.getSize() - 1; i >= 0; i--) {
             for (int j = levelJson.getSize() - 1; j >= 0; j--) {
-                if (gameFiled[i][j].getState() == CELL_STATE_BLUEBERRY) {
+                if (gameField[i][j].getState() == CELL_STATE_BLUEBERRY) {
                     points.add(new Point(i, j));
                 }
             }
@@ -384,19 +384,19 @@ public class GameView extends View {
         for (Point point : points) {
             int k = point.x + 1;
             int index = -1;
-            // A blueberry falls while the cell below is empty (0 is CELL_STATE_EMPTY). On reaching
-            // the bottom row it is removed and reported through onBlueberry, but its animated cell
-            // still draws the fall to that row.
-            while (k < levelJson.getSize() && gameFiled[k][point.y].getState() == 0) {
+            // A blueberry falls while the cell below is empty. On reaching the bottom row it is
+            // removed and reported through onBlueberry, but its animated cell still draws the fall
+            // to that row.
+            while (k < levelJson.getSize() && gameField[k][point.y].getState() == CELL_STATE_EMPTY) {
                 if (k == levelJson.getSize() - 1) {
-                    gameFiled[k][point.y].setState(CELL_STATE_EMPTY);
+                    gameField[k][point.y].setState(CELL_STATE_EMPTY);
                     if (gameListener != null) {
                         gameListener.onBlueberry();
                     }
                 } else {
-                    gameFiled[k][point.y].setState(CELL_STATE_BLUEBERRY);
+                    gameField[k][point.y].setState(CELL_STATE_BLUEBERRY);
                 }
-                gameFiled[k - 1][point.y].setState(CELL_STATE_EMPTY);
+                gameField[k - 1][point.y].setState(CELL_STATE_EMPTY);
                 index = k;
                 k++;
             }
@@ -633,7 +633,7 @@ public class GameView extends View {
         for (int i = 0; i < levelJson.getSize(); i++) {
             for (int k = 0; k < levelJson.getSize(); k++) {
                 RectF rectF = gameRects[i][k];
-                GameCell gameCell = gameFiled[i][k];
+                GameCell gameCell = gameField[i][k];
                 canvas.drawBitmap(gameCell.getEmptyBitmap(), null, rectF, paint);
                 if (gameCell.getState() == CELL_STATE_HIVE) {
                     canvas.drawBitmap(hiveBitmap, null, rectF, paint);
@@ -667,7 +667,7 @@ public class GameView extends View {
 
             for (List<AnimatedCell> animatedCells : animatedCellsSet) {
                 for (AnimatedCell animatedCell : animatedCells) {
-                    GameCell gameCell = gameFiled[animatedCell.getX()][animatedCell.getY()];
+                    GameCell gameCell = gameField[animatedCell.getX()][animatedCell.getY()];
                     RectF rectF = gameRects[animatedCell.getX()][animatedCell.getY()];
                     // Cells that pop in, with no fall and no flight, get their empty background in
                     // the next loop, right before their own sprite.
@@ -680,7 +680,7 @@ public class GameView extends View {
                     canvas.drawBitmap(gameCell.getEmptyBitmap(), null, rectF, paint);
                 }
                 for (AnimatedCell animatedCell : animatedCells) {
-                    GameCell gameCell = gameFiled[animatedCell.getX()][animatedCell.getY()];
+                    GameCell gameCell = gameField[animatedCell.getX()][animatedCell.getY()];
                     RectF rectF = gameRects[animatedCell.getX()][animatedCell.getY()];
 
                     if (animatedCell.getPrevX() != -1) {
@@ -697,8 +697,8 @@ public class GameView extends View {
                         // px wide view, nextX=±540, so the cell rises about 81 px, then ends 540
                         // px sideways and about 1765 px down. nextY only marks the cell as flying;
                         // its size never enters the offset.
-                        float f2t = (5 * ((Math.abs(t) - 0.1732f) * (Math.abs(t) - 0.1732f)) - 0.15f);
-                        rectF.offset(animatedCell.getNextX() * t, Math.abs(animatedCell.getNextX()) * f2t);
+                        float arcY = (5 * ((Math.abs(t) - 0.1732f) * (Math.abs(t) - 0.1732f)) - 0.15f);
+                        rectF.offset(animatedCell.getNextX() * t, Math.abs(animatedCell.getNextX()) * arcY);
                     }
                     Matrix matrix = new Matrix();
                     // Scale first, then rotate about the centre of the scaled bitmap, then shift
@@ -854,8 +854,8 @@ public class GameView extends View {
     private void updatePreview(boolean apply) {
         for (int i = 0; i < levelJson.getSize(); i++) {
             for (int k = 0; k < levelJson.getSize(); k++) {
-                if (gameFiled[i][k].getState() == CELL_STATE_PREVIEW) {
-                    gameFiled[i][k].setState(CELL_STATE_EMPTY);
+                if (gameField[i][k].getState() == CELL_STATE_PREVIEW) {
+                    gameField[i][k].setState(CELL_STATE_EMPTY);
                 }
             }
         }
@@ -891,17 +891,17 @@ public class GameView extends View {
                 // The figure's schema is centred on the chosen cell. For a 3×3 figure at cell
                 // (4,5), the top-left is (3,4). For even sizes, the centre falls right of, or
                 // below, the middle.
-                int nearestCellIndex1 = nearestCellIndex.x - figureHeight / 2;
-                int nearestCellIndex2 = nearestCellIndex.y - figureWidth / 2;
+                int topRow = nearestCellIndex.x - figureHeight / 2;
+                int leftColumn = nearestCellIndex.y - figureWidth / 2;
                 int score = 0;
                 for (int j = 0; j < figureHeight; j++) {
                     for (int k = 0; k < figureWidth; k++) {
                         if (movingFigure.getSchema()[j][k]) {
                             if (apply) {
                                 score++;
-                                gameFiled[nearestCellIndex1 + j][nearestCellIndex2 + k].setState(CELL_STATE_FILL);
+                                gameField[topRow + j][leftColumn + k].setState(CELL_STATE_FILL);
                             } else {
-                                gameFiled[nearestCellIndex1 + j][nearestCellIndex2 + k].setState(CELL_STATE_PREVIEW);
+                                gameField[topRow + j][leftColumn + k].setState(CELL_STATE_PREVIEW);
                             }
                         }
                     }
@@ -1124,20 +1124,20 @@ public class GameView extends View {
         for (Point point : filledLines) {
             // The first clear only uncovers an acorn: it becomes ACORN2 and stays on the board
             // (hence the continue). A second clear collects it.
-            if (gameFiled[point.x][point.y].getState() == CELL_STATE_ACORN) {
-                gameFiled[point.x][point.y].setState(CELL_STATE_ACORN2);
+            if (gameField[point.x][point.y].getState() == CELL_STATE_ACORN) {
+                gameField[point.x][point.y].setState(CELL_STATE_ACORN2);
                 acornAnimatedCells.add(new AnimatedCell(CELL_STATE_ACORN, point.x, point.y, acornBlockedBitmap));
                 continue;
             }
 
-            if (gameFiled[point.x][point.y].getState() == CELL_STATE_ACORN2) {
+            if (gameField[point.x][point.y].getState() == CELL_STATE_ACORN2) {
                 if (gameListener != null) {
                     RectF rectF = gameRects[point.x][point.y];
                     gameListener.onAcorn(rectF.left, rectF.top, rectF.width());
                 }
                 // Collecting any acorn or hive switches the single clear sound to the bonus one.
                 sound = SoundUtils.SOUND.BONUS_ELEMENT;
-            } else if (gameFiled[point.x][point.y].getState() == CELL_STATE_HIVE) {
+            } else if (gameField[point.x][point.y].getState() == CELL_STATE_HIVE) {
                 if (gameListener != null) {
                     RectF rectF = gameRects[point.x][point.y];
                     gameListener.onBeehive(rectF.left, rectF.top, rectF.width());
@@ -1145,8 +1145,8 @@ public class GameView extends View {
 
                 sound = SoundUtils.SOUND.BONUS_ELEMENT;
             } else {
-                Bitmap bitmap = gameFiled[point.x][point.y].getFilledBitmap();
-                AnimatedCell animatedCell = new AnimatedCell(gameFiled[point.x][point.y].getState(), point.x, point.y, bitmap);
+                Bitmap bitmap = gameField[point.x][point.y].getFilledBitmap();
+                AnimatedCell animatedCell = new AnimatedCell(gameField[point.x][point.y].getState(), point.x, point.y, bitmap);
                 // Each cleared cell flies half the view width left or right at random. Its state
                 // is already EMPTY, so only the sprite remains.
                 animatedCell.setNextX((random.nextBoolean() ? getWidth() : -getWidth()) / 2);
@@ -1154,7 +1154,7 @@ public class GameView extends View {
 
                 animatedCells.add(animatedCell);
             }
-            gameFiled[point.x][point.y].setState(CELL_STATE_EMPTY);
+            gameField[point.x][point.y].setState(CELL_STATE_EMPTY);
         }
 
         if (filledLinesResult.getLineCount() > 0) {
@@ -1272,9 +1272,9 @@ public class GameView extends View {
             for (int k = 0; k < levelJson.getSize(); k++) {
                 // Acorns, uncovered acorns and hives count as filled. Blocks and blueberries never
                 // do, so a line holding one cannot clear while it stays.
-                if (gameFiled[i][k].getState() == CELL_STATE_EMPTY
-                        || gameFiled[i][k].getState() == CELL_STATE_BLOCK
-                        || gameFiled[i][k].getState() == CELL_STATE_BLUEBERRY) {
+                if (gameField[i][k].getState() == CELL_STATE_EMPTY
+                        || gameField[i][k].getState() == CELL_STATE_BLOCK
+                        || gameField[i][k].getState() == CELL_STATE_BLUEBERRY) {
                     isFull = false;
                     break;
                 }
@@ -1288,9 +1288,9 @@ public class GameView extends View {
         for (int k = 0; k < levelJson.getSize(); k++) {
             boolean isFull = true;
             for (int i = 0; i < levelJson.getSize(); i++) {
-                if (gameFiled[i][k].getState() == CELL_STATE_EMPTY
-                        || gameFiled[i][k].getState() == CELL_STATE_BLOCK
-                        || gameFiled[i][k].getState() == CELL_STATE_BLUEBERRY) {
+                if (gameField[i][k].getState() == CELL_STATE_EMPTY
+                        || gameField[i][k].getState() == CELL_STATE_BLOCK
+                        || gameField[i][k].getState() == CELL_STATE_BLUEBERRY) {
                     isFull = false;
                     break;
                 }
@@ -1349,18 +1349,18 @@ public class GameView extends View {
                 if (d < min) {
                     boolean isCorrect = true;
 
-                    int nearestCellIndex1 = i - figureHeight / 2;
-                    int nearestCellIndex2 = k - figureWidth / 2;
+                    int topRow = i - figureHeight / 2;
+                    int leftColumn = k - figureWidth / 2;
 
-                    if (nearestCellIndex1 + figureHeight - 1 >= levelJson.getSize()
-                            || nearestCellIndex2 + figureWidth - 1 >= levelJson.getSize()
-                            || nearestCellIndex1 < 0 || nearestCellIndex2 < 0) {
+                    if (topRow + figureHeight - 1 >= levelJson.getSize()
+                            || leftColumn + figureWidth - 1 >= levelJson.getSize()
+                            || topRow < 0 || leftColumn < 0) {
                         isCorrect = false;
                     } else {
                         for (int a = 0; a < figureHeight; a++) {
                             for (int b = 0; b < figureWidth; b++) {
                                 if (figure.getSchema()[a][b]) {
-                                    if (gameFiled[nearestCellIndex1 + a][nearestCellIndex2 + b].getState() != CELL_STATE_EMPTY) {
+                                    if (gameField[topRow + a][leftColumn + b].getState() != CELL_STATE_EMPTY) {
                                         isCorrect = false;
                                     }
                                 }
