@@ -1,6 +1,5 @@
 package com.jalsario.blockpuzzle.game;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 /**
@@ -28,7 +27,7 @@ public class Figure {
 
         // Sized from row 0, so initialSchema must be non-empty and no row may be shorter than the
         // first, or this throws.
-        schema = (boolean[][]) Array.newInstance(boolean.class, initialSchema.length, initialSchema[0].length);
+        schema = new boolean[initialSchema.length][initialSchema[0].length];
         for (int row = 0; row < schema.length; row++) {
             for (int column = 0; column < schema[0].length; column++) {
                 // Only the value 1 marks a filled cell; any other number becomes false.
