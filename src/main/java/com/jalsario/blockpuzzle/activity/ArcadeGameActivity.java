@@ -201,21 +201,21 @@ public class ArcadeGameActivity extends GameActivity {
 
         // The goal label lines up with the first visible goal, checked in the order points, acorn,
         // blueberry, hive. With no goals the layout is left as it is.
-        View punchRightTo = null;
+        View firstGoal = null;
         if (goalPoints.getVisibility() == View.VISIBLE) {
-            punchRightTo = goalPoints;
+            firstGoal = goalPoints;
         } else if (goalAcorn.getVisibility() == View.VISIBLE) {
-            punchRightTo = goalAcorn;
+            firstGoal = goalAcorn;
         } else if (goalBlueberry.getVisibility() == View.VISIBLE) {
-            punchRightTo = goalBlueberry;
+            firstGoal = goalBlueberry;
         } else if (goalHive.getVisibility() == View.VISIBLE) {
-            punchRightTo = goalHive;
+            firstGoal = goalHive;
         }
-        if (null != punchRightTo) {
+        if (null != firstGoal) {
             ConstraintSet set = new ConstraintSet();
             set.clone(root);
 
-            set.connect(goalLabel.getId(), ConstraintSet.START, punchRightTo.getId(), ConstraintSet.START);
+            set.connect(goalLabel.getId(), ConstraintSet.START, firstGoal.getId(), ConstraintSet.START);
             set.applyTo(root);
         }
 
@@ -442,7 +442,7 @@ public class ArcadeGameActivity extends GameActivity {
 
     }
 
-    public void onScoreChanged(int score, int level, float cellWidth, float leftMargin) {
+    public void onScoreChanged(int score, int lineCount, float x, float y) {
         // Once the points goal reaches zero it is no longer recomputed, so its done marker is
         // shown only once.
         if (points > 0) {
@@ -462,14 +462,14 @@ public class ArcadeGameActivity extends GameActivity {
             nextMarksCount = (int) (goalMarks * 10);
         }
 
-        showAddScore((int) (nextMarksCount - currentMarks * 10), cellWidth, leftMargin);
+        showAddScore((int) (nextMarksCount - currentMarks * 10), x, y);
         currentMarks = nextMarksCount / 10f;
         if (currentMarks > goalMarks) {
             currentMarks = goalMarks;
         }
 
-        if (level > 1) {
-            showCombo(level);
+        if (lineCount > 1) {
+            showCombo(lineCount);
         }
         goalPoints.setText(String.valueOf(points));
         updateProgress(200);
@@ -584,23 +584,23 @@ public class ArcadeGameActivity extends GameActivity {
         starThree.setScaleY(0);
     }
 
-    public void onAcorn(float cellWidth, float offsetWidth, float width) {
+    public void onAcorn(float x, float y, float size) {
         if (acorn > 0) {
 
             // The counter drops at once, so checkForWin sees the new value. The label is only
             // updated when the flight animation stops, 500 ms later.
             acorn--;
-            animateAcorn(width, cellWidth, offsetWidth);
+            animateAcorn(size, x, y);
         }
     }
 
-    public void onBeehive(float cellWidth, float offsetWidth, float width) {
+    public void onBeehive(float x, float y, float size) {
         if (beehive > 0) {
 
             // As with acorns, the count drops at once, while the label and done marker wait for
             // the animation to stop.
             beehive--;
-            animateBeehive(width, cellWidth, offsetWidth);
+            animateBeehive(size, x, y);
         }
     }
 
@@ -617,17 +617,16 @@ public class ArcadeGameActivity extends GameActivity {
         }
     }
 
-    private void animateAcorn(final float imageSize, float width, float leftMargin) {
-        ImageView acornView = new ImageView(this);
+    private void animateAcorn(final float imageSize, float x, float y) {
+        final ImageView acornView = new ImageView(this);
         acornView.setImageResource(R.drawable.acorn);
         acornView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         acornView.setLayoutParams(new ConstraintLayout.LayoutParams((int) imageSize, (int) imageSize));
         root.addView(acornView);
 
-        final ImageView acornView2 = acornView;
         Path path = new Path();
-        path.moveTo(width, leftMargin + root.getHeight() - gameView.getHeight());
+        path.moveTo(x, y + root.getHeight() - gameView.getHeight());
         path.lineTo(goalAcorn.getX(), goalAcorn.getY());
         ViewAnimator.animate(acornView).duration(500).interpolator(new AccelerateInterpolator()).
                 path(path)
@@ -638,7 +637,7 @@ public class ArcadeGameActivity extends GameActivity {
                     public void onStop() {
                         // The temporary flying image is removed from root when it lands, so
                         // repeated collections do not pile up views.
-                        root.removeView(acornView2);
+                        root.removeView(acornView);
                         goalAcornText.setText(String.valueOf(acorn));
                         if (acorn <= 0) {
                             acorn = 0;
@@ -650,28 +649,27 @@ public class ArcadeGameActivity extends GameActivity {
                 .start();
     }
 
-    private void animateBeehive(final float imageSize, float width, float leftMargin) {
-        ImageView acornView = new ImageView(this);
-        acornView.setImageResource(R.drawable.hive);
-        acornView.setScaleType(ImageView.ScaleType.FIT_XY);
+    private void animateBeehive(final float imageSize, float x, float y) {
+        final ImageView hiveView = new ImageView(this);
+        hiveView.setImageResource(R.drawable.hive);
+        hiveView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        acornView.setLayoutParams(new ConstraintLayout.LayoutParams((int) imageSize, (int) imageSize));
-        root.addView(acornView);
+        hiveView.setLayoutParams(new ConstraintLayout.LayoutParams((int) imageSize, (int) imageSize));
+        root.addView(hiveView);
 
-        final ImageView acornView2 = acornView;
         Path path = new Path();
-        path.moveTo(width, leftMargin + root.getHeight() - gameView.getHeight());
+        path.moveTo(x, y + root.getHeight() - gameView.getHeight());
         path.lineTo(goalHive.getX(), goalHive.getY());
 
 
-        ViewAnimator.animate(acornView).duration(500).interpolator(new AccelerateInterpolator())
+        ViewAnimator.animate(hiveView).duration(500).interpolator(new AccelerateInterpolator())
                 .width(imageSize, goalHive.getWidth())
                 .height(imageSize, goalHive.getHeight())
                 .path(path)
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
-                        root.removeView(acornView2);
+                        root.removeView(hiveView);
                         goalHiveText.setText(String.valueOf(beehive));
                         if (beehive <= 0) {
                             beehive = 0;

@@ -68,7 +68,7 @@ public class ClassicGameActivity extends GameActivity {
     }
 
     @Override
-    public void onStepsChanged(int stepsLeft) {
+    public void onStepsChanged(int steps) {
 
     }
 
@@ -126,7 +126,7 @@ public class ClassicGameActivity extends GameActivity {
     }
 
     @Override
-    public void onBeehive(float x, float y, float g) {
+    public void onBeehive(float x, float y, float size) {
 
     }
 
@@ -136,7 +136,7 @@ public class ClassicGameActivity extends GameActivity {
     }
 
     @Override
-    public void onAcorn(float x, float y, float g) {
+    public void onAcorn(float x, float y, float size) {
 
     }
 

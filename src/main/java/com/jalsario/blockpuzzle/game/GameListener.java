@@ -8,7 +8,7 @@ public interface GameListener {
     /**
      * Called when score is changed
      */
-    void onScoreChanged(int score, int deltaScore, float pivotX, float pivotY);
+    void onScoreChanged(int score, int lineCount, float pivotX, float pivotY);
 
     /**
      * Called when level steps are changed
@@ -33,12 +33,12 @@ public interface GameListener {
     /**
      * Called when the nut is being destroyed
      */
-    void onAcorn(float x, float y, float destroyedLineCount);
+    void onAcorn(float x, float y, float size);
 
     /**
      * Called when the beehive is being destroyed
      */
-    void onBeehive(float x, float y, float destroyedLineCount);
+    void onBeehive(float x, float y, float size);
 
     /**
      * Called when the invalidate is called in the game
@@ -46,7 +46,7 @@ public interface GameListener {
     void onInvalidate();
 
     /**
-     * Unlike onAcorn and onBeehive, this event carries no position or destroyed line count.
+     * Unlike onAcorn and onBeehive, this event carries no position or size.
      */
     void onBlueberry();
 }
