@@ -159,11 +159,8 @@ public class PacksActivity extends BaseActivity {
         Analytics.logEvent("PackScreen", "Simple pack selected", event);
     }
 
-    /**
-     * The "normal" button calls this handler, and it opens pack 2.
-     */
     @OnClick(R.id.packs_normal)
-    void onClassicPackClick() {
+    void onNormalPackClick() {
         openMapActivity(2);
 
         CustomEvent event = new CustomEvent("PackScreen. Pack selected");

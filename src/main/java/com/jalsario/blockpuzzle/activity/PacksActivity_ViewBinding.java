@@ -77,13 +77,12 @@ public class PacksActivity_ViewBinding implements Unbinder {
         target.onSimplePackClick();
       }
     });
-    // The normal button is wired to onClassicPackClick, which opens pack 2.
-    view = Utils.findRequiredView(source, R.id.packs_normal, "method 'onClassicPackClick'");
+    view = Utils.findRequiredView(source, R.id.packs_normal, "method 'onNormalPackClick'");
     normalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClassicPackClick();
+        target.onNormalPackClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.packs_hard, "method 'onHardPackClick'");
