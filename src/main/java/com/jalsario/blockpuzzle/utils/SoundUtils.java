@@ -145,8 +145,8 @@ public class SoundUtils {
             // The descriptor is closed only after the data source is set.
             afd.close();
             mediaPlayer.prepare();
-            // Music volume is a fixed low value, independent of CURRENT_VOLUME.
-            mediaPlayer.setVolume(0.020000001f, 0.020000001f);
+            // Music plays at a tenth of the effects' volume.
+            mediaPlayer.setVolume(0.1f * CURRENT_VOLUME, 0.1f * CURRENT_VOLUME);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
