@@ -101,8 +101,8 @@ public class AppRater {
     }
 
     private static long incrementAndGetGamesCount(SharedPreferences prefs) {
-        long launchCount = prefs.getLong(PLAYED_GAMES_COUNT, 0) + 1;
-        prefs.edit().putLong(PLAYED_GAMES_COUNT, launchCount).apply();
-        return launchCount;
+        long gamesCount = prefs.getLong(PLAYED_GAMES_COUNT, 0) + 1;
+        prefs.edit().putLong(PLAYED_GAMES_COUNT, gamesCount).apply();
+        return gamesCount;
     }
 }
