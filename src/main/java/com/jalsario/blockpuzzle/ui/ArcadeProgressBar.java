@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.jalsario.blockpuzzle.R;
+import com.jalsario.blockpuzzle.activity.ArcadeGameActivity;
 
 /**
  * Progress bar with 3 stars
@@ -194,15 +195,15 @@ public class ArcadeProgressBar extends View {
      * progress, each only once until reset. starListener must be set.
      */
     private void notifyStarAchieved(float newProgress) {
-        if (progress < 0.65f && newProgress >= 0.65f && !star1Achieved) {
+        if (progress < ArcadeGameActivity.ONE_STAR_PERCENT && newProgress >= ArcadeGameActivity.ONE_STAR_PERCENT && !star1Achieved) {
             starListener.onStarAchieved(1);
             star1Achieved = true;
         }
-        if (progress < 0.8f && newProgress >= 0.8f && !star2Achieved) {
+        if (progress < ArcadeGameActivity.TWO_STARS_PERCENT && newProgress >= ArcadeGameActivity.TWO_STARS_PERCENT && !star2Achieved) {
             starListener.onStarAchieved(2);
             star2Achieved = true;
         }
-        if (progress < 1f && newProgress >= 1f && !star3Achieved) {
+        if (progress < ArcadeGameActivity.THREE_STARS_PERCENT && newProgress >= ArcadeGameActivity.THREE_STARS_PERCENT && !star3Achieved) {
             starListener.onStarAchieved(3);
             star3Achieved = true;
         }
