@@ -21,10 +21,10 @@ public interface ArcadeGameDao {
      * overwrites a higher one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(ArcadeGame... gameArkade);
+    void insert(ArcadeGame... arcadeGames);
 
     @Delete
-    void delete(ArcadeGame... gameArkade);
+    void delete(ArcadeGame... arcadeGames);
 
     @Query("SELECT * FROM arcadeGame")
     List<ArcadeGame> getAllgames();

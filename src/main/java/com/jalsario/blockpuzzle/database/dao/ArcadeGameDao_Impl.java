@@ -20,13 +20,13 @@ import java.util.List;
 public class ArcadeGameDao_Impl implements ArcadeGameDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfArkadeGame;
+  private final EntityInsertionAdapter __insertionAdapterOfArcadeGame;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfArkadeGame;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfArcadeGame;
 
   public ArcadeGameDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfArkadeGame = new EntityInsertionAdapter<ArcadeGame>(__db) {
+    this.__insertionAdapterOfArcadeGame = new EntityInsertionAdapter<ArcadeGame>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE turns the insert into an upsert on the (levelNumber, pack) key; the column
@@ -48,7 +48,7 @@ public class ArcadeGameDao_Impl implements ArcadeGameDao {
         stmt.bindLong(5, _tmp);
       }
     };
-    this.__deletionAdapterOfArkadeGame = new EntityDeletionOrUpdateAdapter<ArcadeGame>(__db) {
+    this.__deletionAdapterOfArcadeGame = new EntityDeletionOrUpdateAdapter<ArcadeGame>(__db) {
       @Override
       public String createQuery() {
         // Rows match on the key columns alone; stars, marks and isCompleted of the passed object
@@ -65,12 +65,12 @@ public class ArcadeGameDao_Impl implements ArcadeGameDao {
   }
 
   @Override
-  public void insert(ArcadeGame... gameArkade) {
+  public void insert(ArcadeGame... arcadeGames) {
     // All rows passed in one call commit together; if any bind or insert throws, endTransaction
     // runs without setTransactionSuccessful and rolls every one back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfArkadeGame.insert(gameArkade);
+      __insertionAdapterOfArcadeGame.insert(arcadeGames);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -78,11 +78,11 @@ public class ArcadeGameDao_Impl implements ArcadeGameDao {
   }
 
   @Override
-  public void delete(ArcadeGame... gameArkade) {
+  public void delete(ArcadeGame... arcadeGames) {
     __db.beginTransaction();
     try {
       // A row with no matching key is skipped without error.
-      __deletionAdapterOfArkadeGame.handleMultiple(gameArkade);
+      __deletionAdapterOfArcadeGame.handleMultiple(arcadeGames);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
