@@ -256,9 +256,6 @@ public abstract class GameActivity extends BaseActivity implements GameListener 
         if (pauseDialog != null && pauseDialog.isShowing()) {
             pauseDialog.dismiss();
         }
-        if (rateUsRunnable == null) {
-            rateUsRunnable = null;
-        }
         if (failDialog != null && failDialog.isShowing()) {
             failDialog.dismiss();
         }
